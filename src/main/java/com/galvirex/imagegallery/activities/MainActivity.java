@@ -622,12 +622,13 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                                 Log.d("SaveFile","dir "+dir);
 
                                 try {
-                                    // A failed copy is logged and the media scan below still runs
-                                    // for the target path.
+                                    // A failed copy is logged and ends with null, so there is no
+                                    // media scan and no file-saved toast.
                                     FileUtils.copyFile(myDir,dir);
 
                                 } catch (IOException e) {
                                     Log.e("Save File","IOException"+e.getMessage());
+                                    return null;
                                 }
                                 Uri contentUri = Uri.fromFile(dir);
 
@@ -643,10 +644,11 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
                             } catch (Exception e) {
                                 e.printStackTrace();
+                                return null;
                             }
                         }
-                        // The result reflects only the download. Write and copy errors are caught
-                        // above, so a downloaded bitmap still leads to the success toast.
+                        // Write and copy errors end with null above, so only a saved image leads
+                        // to the success toast.
                         return bitmap;
                     } catch (IOException e) {
                         e.printStackTrace();
@@ -682,9 +684,16 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             InputStream input = connection.getInputStream();
 
             bitmap = BitmapFactory.decodeStream(input);
+            input.close();
+            connection.disconnect();
 
         } catch (IOException e) {
             e.printStackTrace();
+            return;
+        }
+        // A failed download or an undecodable stream is not shared, nor an earlier image in its place.
+        if (bitmap == null) {
+            return;
         }
 
         // The share file lives in the external cache directory under a fixed name, so only the

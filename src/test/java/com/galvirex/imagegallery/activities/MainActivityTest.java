@@ -172,6 +172,9 @@ public class MainActivityTest {
         File shared = new File(((Uri) send.getParcelableExtra(Intent.EXTRA_STREAM)).getPath());
         assertEquals(new File(main.getExternalCacheDir(), "toShare.PNG"), shared);
         assertEquals(served(3).getPixel(0, 0), BitmapFactory.decodeStream(new FileInputStream(shared)).getPixel(0, 0));
+        // An image that fails to download is not shared, and the earlier one is not shared in its place.
+        main.shareFullScreenImage(IMAGES + "0.jpg");
+        assertNull(shadowOf(main).getNextStartedActivity());
     }
 
     @Test
