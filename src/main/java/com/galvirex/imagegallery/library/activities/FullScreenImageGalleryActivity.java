@@ -65,7 +65,7 @@ public class FullScreenImageGalleryActivity extends AppCompatActivity {
         openScreen = this;
 
         images = getIntent().getStringArrayListExtra("IMAGES");
-        viewPager = (ViewPager) findViewById(R.id.pager);
+        viewPager = findViewById(R.id.pager);
         viewPager.setAdapter(new FullScreenImageGalleryAdapter(images, fullScreenImageLoader));
         viewPager.setCurrentItem(getIntent().getIntExtra("POSITION", 0));
 
