@@ -633,7 +633,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
                                 // From API 19 a single-file scan broadcast is used; older versions
                                 // fall back to the media-mounted broadcast with the file URI.
-                                if (Build.VERSION.SDK_INT >= 19) {
+                                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                                     Intent mediaScanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
                                     mediaScanIntent.setData(contentUri);
                                     sendBroadcast(mediaScanIntent);
