@@ -93,7 +93,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     private PaletteColorType paletteColorType;
     private InterstitialAd interstitial;
     private final String TAG = MainActivity.class.getSimpleName();
-    private AdView adView1;
+    private AdView bannerAdView;
 
     private LinearLayout nativeAdContainer;
 
@@ -752,9 +752,9 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
      * setContentView.
      */
     public void banner() {
-        adView1 = findViewById(R.id.ad_view_start);
+        bannerAdView = findViewById(R.id.ad_view_start);
         AdRequest adRequest = new AdRequest.Builder().build();
-        adView1.loadAd(adRequest);
+        bannerAdView.loadAd(adRequest);
     }
 
     public void setStartAppConfig() {
