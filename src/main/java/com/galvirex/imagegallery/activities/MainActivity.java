@@ -588,14 +588,14 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                         if (bitmap != null) {
                             try {
                                 // Write the image to the cache directory first
-                                String root = getCacheDir().getAbsolutePath() + "/" + FilenameUtils.getName(imageUrl);
-                                File myDir = new File(root);
+                                String cachePath = getCacheDir().getAbsolutePath() + "/" + FilenameUtils.getName(imageUrl);
+                                File cacheFile = new File(cachePath);
 
                                 ByteArrayOutputStream stream = new ByteArrayOutputStream();
                                 bitmap.compress(Bitmap.CompressFormat.PNG, 0/*ignored for PNG*/, stream);
                                 byte[] bitmapData = stream.toByteArray();
 
-                                FileOutputStream out = new FileOutputStream(root);
+                                FileOutputStream out = new FileOutputStream(cachePath);
                                 out.write(bitmapData);
                                 out.flush();
                                 out.close();
@@ -617,19 +617,19 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
                                 // The target reuses the URL's file name, so saving the same URL
                                 // again replaces the earlier copy.
-                                File dir = new File(extStorageDirectory + "/"+ FilenameUtils.getName(imageUrl));
-                                Log.d("SaveFile","dir "+dir);
+                                File savedFile = new File(extStorageDirectory + "/"+ FilenameUtils.getName(imageUrl));
+                                Log.d("SaveFile","savedFile "+savedFile);
 
                                 try {
                                     // A failed copy is logged and ends with null, so there is no
                                     // media scan and no file-saved toast.
-                                    FileUtils.copyFile(myDir,dir);
+                                    FileUtils.copyFile(cacheFile,savedFile);
 
                                 } catch (IOException e) {
                                     Log.e("Save File","IOException"+e.getMessage());
                                     return null;
                                 }
-                                Uri contentUri = Uri.fromFile(dir);
+                                Uri contentUri = Uri.fromFile(savedFile);
 
                                 // From API 19 a single-file scan broadcast is used; older versions
                                 // fall back to the media-mounted broadcast with the file URI.
