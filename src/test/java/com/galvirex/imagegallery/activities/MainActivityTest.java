@@ -50,7 +50,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The jobs of the launcher screen and of the gallery screens that it feeds, from the launcher on, with the image
+ * What the launcher screen and the gallery screens that it feeds do, from the launcher on, with the image
  * host stand-in serving the images; then the rules and error paths that they rest on.
  */
 @RunWith(RobolectricTestRunner.class)
